@@ -75,13 +75,23 @@ public class FramesTest {
         return grid.getLayoutManager().findViewByPosition(position);
     }
 
-    private static void tap(RecyclerView grid, int position) {
+    /** Taps the item at position once the gallery in tab holds items; returns the intent that the tap started. */
+    private static Intent pick(int tab, int items, int position) throws Exception {
+        AppCompatActivity activity = start();
+        RecyclerView grid = gallery(activity, tab);
+        waitFor(() -> grid.getAdapter().getItemCount() == items);
         View child = item(grid, position);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static ImageView decorate(Intent intent) {
+        assertEquals(Decorate.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(Decorate.class, intent).setup().get().findViewById(R.id.frame);
     }
 
     private static int color(Bitmap bitmap) {
@@ -146,34 +156,24 @@ public class FramesTest {
 
     @Test
     public void tapOnShippedFrameOpensItInDecorate() throws Exception {
-        AppCompatActivity activity = start();
-        RecyclerView grid = gallery(activity, 2);
-        waitFor(() -> grid.getAdapter().getItemCount() == 30);
-        tap(grid, 5);
+        Intent decorate = pick(2, 30, 5);
         assertEquals("android.resource://com.velmeria/drawable/newsquare5", Session.getInstance().getImageUrl());
-        Intent decorate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Decorate.class.getName(), decorate.getComponent().getClassName());
         assertEquals("square", decorate.getStringExtra("category"));
-        ImageView frame = Robolectric.buildActivity(Decorate.class, decorate).setup().get().findViewById(R.id.frame);
-        assertEquals(shippedColor("newsquare5"), color(frame));
+        assertEquals(shippedColor("newsquare5"), color(decorate(decorate)));
     }
 
     @Test
     public void tapOnHostFrameOpensItsLargeFrameInDecorate() throws Exception {
         startHost();
-        AppCompatActivity activity = start();
-        RecyclerView grid = gallery(activity, 0);
-        waitFor(() -> grid.getAdapter().getItemCount() == 20);
-        tap(grid, 18);
+        Intent decorate = pick(0, 20, 18);
         Session session = Session.getInstance();
         assertEquals(HOST + "newpotrait/large1.png", session.getImageUrl());
         assertEquals("png", session.getext());
         assertEquals(2, session.getcount());
         assertEquals(HOST + "newpotrait/thumb", session.getshortUrl());
         assertEquals(HOST + "newpotrait/large", session.getlongUrl());
-        Intent decorate = shadowOf(activity).getNextStartedActivity();
         assertEquals("potrait", decorate.getStringExtra("category"));
-        ImageView frame = Robolectric.buildActivity(Decorate.class, decorate).setup().get().findViewById(R.id.frame);
+        ImageView frame = decorate(decorate);
         waitFor(() -> frame.getDrawable() != null);
         assertEquals(color(BitmapFactory.decodeFile(HOST_FILES + "newpotrait/large1.png")), color(frame));
     }
