@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.velmeria.fragment.Fragmentclass2;
-import com.velmeria.fragment.Fragmentclass3;
-import com.velmeria.fragment.Fragmentclass4;
+import com.velmeria.fragment.LandscapeFragment;
+import com.velmeria.fragment.PortraitFragment;
+import com.velmeria.fragment.SquareFragment;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,7 +55,7 @@ public class StartTest {
         AppCompatActivity activity = start();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
-        Class<?>[] galleries = {Fragmentclass2.class, Fragmentclass3.class, Fragmentclass4.class};
+        Class<?>[] galleries = {PortraitFragment.class, LandscapeFragment.class, SquareFragment.class};
         for (int tab = 0; tab < 3; tab++) {
             tabs.getTabAt(tab).select();
             idle();

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velmeria.R;
-import com.velmeria.fragment.Fragmentclass2;
-import com.velmeria.fragment.Fragmentclass3;
-import com.velmeria.fragment.Fragmentclass4;
+import com.velmeria.fragment.LandscapeFragment;
+import com.velmeria.fragment.PortraitFragment;
+import com.velmeria.fragment.SquareFragment;
 
 /**
  * The launcher: one tab for each gallery, portrait, landscape and square, shown one at a time.
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showGallery(int position) {
-        Fragment gallery = position == 0 ? new Fragmentclass2() : position == 1 ? new Fragmentclass3() : new Fragmentclass4();
+        Fragment gallery = position == 0 ? new PortraitFragment() : position == 1 ? new LandscapeFragment() : new SquareFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.container, gallery).commit();
     }
 }

@@ -1,7 +1,6 @@
 package com.velmeria.fragment;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,23 +33,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Fragmentclass3  extends Fragment {
+public class PortraitFragment extends Fragment {
     private GalleryAdapter mAdapter;
     private RecyclerView recyclerView;
     private ArrayList<Image> images;
+
     RecyclerView.LayoutManager mLayoutManager;
-    private ProgressDialog pDialog;
     private int selectedPosition;
     private static final String endpoint = "http://www.photoframes.example/json/frame/birds/birdframeall.json";
-    String Pagename = "stickers";
+
     Session session;
     String ext ="";
     int count=0;
     String imageurl ="";
     String largeurl = "";
-    int sourcecount = 19;
-    String framename = "newlandscape";
-    int screenwidth =0;
+    int sourcecount = 18;
+    String framename = "newpotrait";
+   int screenwidth =0;
 
     @Nullable
     @Override
@@ -59,25 +58,27 @@ public class Fragmentclass3  extends Fragment {
         super.onCreate(savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         images = new ArrayList<>();
-        pDialog = new ProgressDialog(getContext());
         FloatingActionButton btnFAB1 = (FloatingActionButton) view.findViewById(R.id.fab1);
+        Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
+
         btnFAB1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerView.smoothScrollToPosition(0);
             }
         });
-        Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
 
         session =Session.getInstance();
 
         try {
-            mLayoutManager = new GridLayoutManager(getContext(), 2);
+            mLayoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(mLayoutManager);
-            screenwidth = display.getWidth()/3;
-            mAdapter = new GalleryAdapter(getContext(), images,screenwidth,framename,sourcecount,"landscape");
+            screenwidth = display.getWidth()/2;
+            mAdapter = new GalleryAdapter(getContext(), images,screenwidth,framename,sourcecount,"potrait");
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(mAdapter);
+
+
 
             recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getActivity().getApplicationContext(), recyclerView, new GalleryAdapter.ClickListener() {
                 @Override
@@ -97,9 +98,11 @@ public class Fragmentclass3  extends Fragment {
                     session.setcount(count);
                     session.setshortUrl(imageurl);
                     session.setlongUrl(largeurl);
-                    s1.putExtra("category","landscape");
+                    s1.putExtra("category","potrait");
+
                     s1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(s1);
+
 
                 }
 
@@ -116,10 +119,11 @@ public class Fragmentclass3  extends Fragment {
             Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
         }
 
-        fetchImages("newlandscape");
+        fetchImages("newpotrait");
 
         return view;
     }
+
 
     /**
      * Fetches all the images from the API

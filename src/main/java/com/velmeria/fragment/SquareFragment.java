@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Fragmentclass4 extends Fragment {
+public class SquareFragment extends Fragment {
     private GalleryAdapter mAdapter;
     private RecyclerView recyclerView;
     private ArrayList<Image> images;
