@@ -21,7 +21,7 @@ public class Decorate extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.decorate);
-        ImageView frame = (ImageView) findViewById(R.id.frame);
+        ImageView frame = findViewById(R.id.frame);
         String url = Session.getInstance().getImageUrl();
         if (url.startsWith("android.resource:")) {
             frame.setImageURI(Uri.parse(url));

@@ -57,10 +57,10 @@ public class LandscapeFragment  extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.category_fragment, container, false);
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         images = new ArrayList<>();
         pDialog = new ProgressDialog(getContext());
-        FloatingActionButton btnFAB1 = (FloatingActionButton) view.findViewById(R.id.fab1);
+        FloatingActionButton btnFAB1 = view.findViewById(R.id.fab1);
         btnFAB1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
