@@ -113,7 +113,7 @@ public class LandscapeFragment  extends Fragment {
             }));
         }catch(Exception e)
         {
-            Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+            Log.e("LandscapeFragment", "Json parsing error: " + e.getMessage());
         }
 
         fetchImages("newlandscape");
@@ -129,7 +129,7 @@ public class LandscapeFragment  extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        Log.d("GifHeaderParser", response.toString());
+                        Log.d("LandscapeFragment", response.toString());
                         images.clear();
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -142,7 +142,7 @@ public class LandscapeFragment  extends Fragment {
                                     largeurl = obj.getString("large");
                                 }
                             } catch (JSONException e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("LandscapeFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
                         for(int j = 0; j <  sourcecount; j++) {
@@ -159,7 +159,7 @@ public class LandscapeFragment  extends Fragment {
 
                                 images.add(image);
                             } catch (Exception e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("LandscapeFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
 
@@ -168,7 +168,7 @@ public class LandscapeFragment  extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("GifHeaderParser", "Error: " + error.getMessage());
+                Log.e("LandscapeFragment", "Error: " + error.getMessage());
                 for(int j = 0; j <  sourcecount; j++) {
                     Image image = new Image();
                     image.setSmall(framename);

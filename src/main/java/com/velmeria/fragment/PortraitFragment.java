@@ -116,7 +116,7 @@ public class PortraitFragment extends Fragment {
             }));
         }catch(Exception e)
         {
-            Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+            Log.e("PortraitFragment", "Json parsing error: " + e.getMessage());
         }
 
         fetchImages("newpotrait");
@@ -133,7 +133,7 @@ public class PortraitFragment extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        Log.d("GifHeaderParser", response.toString());
+                        Log.d("PortraitFragment", response.toString());
                         images.clear();
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -146,7 +146,7 @@ public class PortraitFragment extends Fragment {
                                     largeurl = obj.getString("large");
                                 }
                             } catch (JSONException e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("PortraitFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
                         for(int j = 0; j <  sourcecount; j++) {
@@ -163,7 +163,7 @@ public class PortraitFragment extends Fragment {
 
                                 images.add(image);
                             } catch (Exception e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("PortraitFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
 
@@ -172,7 +172,7 @@ public class PortraitFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("GifHeaderParser", "Error: " + error.getMessage());
+                Log.e("PortraitFragment", "Error: " + error.getMessage());
                 for(int j = 0; j <  sourcecount; j++) {
                     Image image = new Image();
                     image.setSmall(framename);

@@ -112,7 +112,7 @@ public class SquareFragment extends Fragment {
             }));
         }catch(Exception e)
         {
-            Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+            Log.e("SquareFragment", "Json parsing error: " + e.getMessage());
         }
 
         fetchImages("newsquare");
@@ -128,7 +128,7 @@ public class SquareFragment extends Fragment {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        Log.d("GifHeaderParser", response.toString());
+                        Log.d("SquareFragment", response.toString());
                         images.clear();
                         for (int i = 0; i < response.length(); i++) {
                             try {
@@ -141,7 +141,7 @@ public class SquareFragment extends Fragment {
                                     largeurl = obj.getString("large");
                                 }
                             } catch (JSONException e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("SquareFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
                         for(int j = 0; j <  sourcecount; j++) {
@@ -158,7 +158,7 @@ public class SquareFragment extends Fragment {
 
                                 images.add(image);
                             } catch (Exception e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("SquareFragment", "Json parsing error: " + e.getMessage());
                             }
                         }
 
@@ -168,7 +168,7 @@ public class SquareFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("GifHeaderParser", "Error: " + error.getMessage());
+                Log.e("SquareFragment", "Error: " + error.getMessage());
                 for(int j = 0; j <  sourcecount; j++) {
                     Image image = new Image();
                     image.setSmall(framename);
