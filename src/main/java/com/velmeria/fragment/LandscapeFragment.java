@@ -85,7 +85,7 @@ public class LandscapeFragment  extends Fragment {
 
                     selectedPosition = position- (sourcecount-1);
 
-                    Intent s1 = new Intent(getContext(), Decorate.class);
+                    Intent intent = new Intent(getContext(), Decorate.class);
                     if (position < sourcecount) {
                         String uri = "android.resource://" + getContext().getPackageName() + "/drawable/" + framename + position;
                         session.setImageUrl(uri);
@@ -97,9 +97,9 @@ public class LandscapeFragment  extends Fragment {
                     session.setcount(count);
                     session.setshortUrl(imageurl);
                     session.setlongUrl(largeurl);
-                    s1.putExtra("category","landscape");
-                    s1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(s1);
+                    intent.putExtra("category","landscape");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
                 }
 

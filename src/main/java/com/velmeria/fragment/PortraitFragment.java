@@ -86,7 +86,7 @@ public class PortraitFragment extends Fragment {
 
                     selectedPosition = position- (sourcecount-1);
 
-                    Intent s1 = new Intent(getContext(), Decorate.class);
+                    Intent intent = new Intent(getContext(), Decorate.class);
                     if (position < sourcecount) {
                         String uri = "android.resource://" + getContext().getPackageName() + "/drawable/" + framename + position;
                         session.setImageUrl(uri);
@@ -98,10 +98,10 @@ public class PortraitFragment extends Fragment {
                     session.setcount(count);
                     session.setshortUrl(imageurl);
                     session.setlongUrl(largeurl);
-                    s1.putExtra("category","potrait");
+                    intent.putExtra("category","potrait");
 
-                    s1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(s1);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
 
                 }

@@ -84,7 +84,7 @@ public class SquareFragment extends Fragment {
 
                     selectedPosition = position- (sourcecount-1);
 
-                    Intent s1 = new Intent(getContext(), Decorate.class);
+                    Intent intent = new Intent(getContext(), Decorate.class);
                     if (position < sourcecount) {
                         String uri = "android.resource://" + getContext().getPackageName() + "/drawable/" + framename + position;
                         session.setImageUrl(uri);
@@ -96,9 +96,9 @@ public class SquareFragment extends Fragment {
                     session.setcount(count);
                     session.setshortUrl(imageurl);
                     session.setlongUrl(largeurl);
-                    s1.putExtra("category","square");
-                    s1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(s1);
+                    intent.putExtra("category","square");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
 
                 }
 
